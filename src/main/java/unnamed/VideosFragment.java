@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+import video.music.player.citadel.R;
+
+public class VideosFragment extends BaseMediaFragment {
+
+  /**
+   * Same hash value as the loader id in CategoriesFragment.
+   */
+  private static final int categoriesId = "MainCategories".hashCode();
+
+  private Spinner sortSpinner;
+  private ArrayAdapter<String> sortAdapter;
+  private aja adController;
+
+  /**
+   * Kept as a field so the ad callback can apply the last chosen sort after it runs.
+   */
+  int sortPosition;
+
+
+
+  private void loadAdWithTestDevice() {
+    aiv adRequest = new aiv.a()
+      .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+    adController.a(adRequest);
+  }
+  @Override
+  protected void showFragment(am fragment) {
+    if (fragment != null) {
+      j().f().a().a(R.id.mainLayout, fragment).c();
+    }
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container,
+                Bundle savedInstanceState) {
+    View v = inflater.inflate(R.layout.fragment_videos_and_categories,
+      container, false);
+
+    adController = new aja(v.getContext());
+
+    // Setup exceptions are swallowed, so the sort spinner below is still built.
+    if (AdConfig.interstitialEnabled) {
+      try {
+        adController.a(AdConfig.interstitialUnitId);
+        adController.a(new ait() {
+          @Override
+          public void c() {
+            // Runs the sort change that onItemSelected deferred, saves it, then loads again.
+            showMainFragment(SortOrderFactory.newInstance(sortPosition));
+            SettingsStore.putInt(VideosFragment.this.j(),
+              "SPINNER_POSITION_SORT",
+              sortPosition);
+            loadAdWithTestDevice();
+          }
+
+          @Override
+          public void b() {
+
+          }
+        });
+
+
+        loadAdWithTestDevice();
+      } catch (Exception ex) {
+
+      }
+    }
+    setupSortSpinner(v);
+    return v;
+  }
+
+  private void setupSortSpinner(View v) {
+    sortSpinner = (Spinner) v.findViewById(R.id.spinner);
+
+    String[] choices = k().getStringArray(
+      R.array.entries_sort);
+    sortAdapter = new PlaylistSpinnerAdapter(j(), choices, PlaylistSpinnerAdapter.PlaylistType.VIDEOS);
+    sortAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+    sortSpinner.setAdapter(sortAdapter);
+    sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+      @Override
+      public void onItemSelected(AdapterView<?> parent, View selectedView,
+                                 int position, long id) {
+
+        sortPosition = position;
+
+        // When adController.a() is true, only adController.b() runs here. The sort fragment and
+        // saved position are applied later in the callback's c().
+        if (adController.a()) {
+          adController.b();
+        } else {
+          showMainFragment(SortOrderFactory.newInstance(position));
+          SettingsStore.putInt(j(),
+            "SPINNER_POSITION_SORT",
+            position);
+          if (AdConfig.startAppId != "") {
+            StartAppAd.showAd(j());
+          }
+        }
+      }
+
+      @Override
+      public void onNothingSelected(AdapterView<?> parent) {
+      }
+    });
+    // The restored position is bounds-checked against the sort entries, falling back to the first
+    // entry.
+    int position = SettingsStore.getInt(j(), "SPINNER_POSITION_SORT", 0);
+    if (position < sortAdapter.getCount())
+      sortSpinner.setSelection(position);
+    else
+      sortSpinner.setSelection(0);
+  }
+}
