@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.LoaderManager;
+import android.content.Loader;
+import android.database.Cursor;
+import android.os.Bundle;
+
+/**
+ * A grid whose cursor comes from the loader that the subclass gives.
+ */
+public abstract class BaseGridFragment extends BaseMediaFragment
+  implements LoaderManager.LoaderCallbacks<Cursor> {
+
+  protected MediaCursorAdapter gridAdapter;
+
+  protected abstract Loader<Cursor> createLoader(int id, Bundle args);
+
+  @Override
+  public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+    return createLoader(id, args);
+  }
+
+  @Override
+  public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+    gridAdapter.swapCursor(data);
+  }
+
+  @Override
+  public void onLoaderReset(Loader<Cursor> loader) {
+    gridAdapter.swapCursor(null);
+  }
+}

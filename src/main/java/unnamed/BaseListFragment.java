@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.LoaderManager;
+import android.content.Loader;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import video.music.player.citadel.R;
+
+/**
+ * A list of media store videos in the layout that ViewSettings.layoutMode picks. Subclasses give
+ * the loader; a tap plays the row and records it in history.
+ */
+public abstract class BaseListFragment extends BaseMediaFragment
+  implements LoaderManager.LoaderCallbacks<Cursor> {
+
+  protected AbsListView mediaList;
+  protected MediaCursorAdapter mediaAdapter;
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View v = inflater.inflate(getLayoutId(), container, false);
+    mediaList = (AbsListView) v.findViewById(R.id.grid);
+    setupGrid();
+    return v;
+  }
+
+  protected void setupGrid() {
+    mediaAdapter = new MediaCursorAdapter(j(), R.layout.row_video, null,
+      new String[]{MediaStore.Video.Media.TITLE}, new int[]{R.id.title});
+    mediaList.setAdapter(mediaAdapter);
+    j().getLoaderManager().restartLoader(tag.hashCode(), null, this);
+
+    mediaList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        playVideo(j(), (Cursor) parent.getItemAtPosition(position), position, true);
+      }
+    });
+  }
+
+  protected abstract Loader<Cursor> createLoader(int id, Bundle args);
+
+  @Override
+  public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+    return createLoader(id, args);
+  }
+
+  @Override
+  public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+    mediaAdapter.swapCursor(data);
+  }
+
+  @Override
+  public void onLoaderReset(Loader<Cursor> loader) {
+    mediaAdapter.swapCursor(null);
+  }
+}

@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for an ad SDK's error type.
+ */
+public class AdError {
+}
