@@ -15,6 +15,11 @@ public abstract class BaseGridFragment extends BaseMediaFragment
 
   protected abstract Loader<Cursor> createLoader(int id, Bundle args);
 
+  /** The adapter that a finished load fills. */
+  protected MediaCursorAdapter loadedAdapter() {
+    return gridAdapter;
+  }
+
   @Override
   public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     return createLoader(id, args);
@@ -22,11 +27,11 @@ public abstract class BaseGridFragment extends BaseMediaFragment
 
   @Override
   public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-    gridAdapter.swapCursor(data);
+    loadedAdapter().swapCursor(data);
   }
 
   @Override
   public void onLoaderReset(Loader<Cursor> loader) {
-    gridAdapter.swapCursor(null);
+    loadedAdapter().swapCursor(null);
   }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.LoaderManager;
-import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -15,10 +13,9 @@ import video.music.player.citadel.R;
 
 /**
  * A list of media store videos in the layout that ViewSettings.layoutMode picks. Subclasses give
- * the loader; a tap plays the row and records it in history.
+ * the loader, whose cursor fills mediaAdapter; a tap plays the row and records it in history.
  */
-public abstract class BaseListFragment extends BaseMediaFragment
-  implements LoaderManager.LoaderCallbacks<Cursor> {
+public abstract class BaseListFragment extends BaseGridFragment {
 
   protected AbsListView mediaList;
   protected MediaCursorAdapter mediaAdapter;
@@ -45,20 +42,8 @@ public abstract class BaseListFragment extends BaseMediaFragment
     });
   }
 
-  protected abstract Loader<Cursor> createLoader(int id, Bundle args);
-
   @Override
-  public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-    return createLoader(id, args);
-  }
-
-  @Override
-  public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-    mediaAdapter.swapCursor(data);
-  }
-
-  @Override
-  public void onLoaderReset(Loader<Cursor> loader) {
-    mediaAdapter.swapCursor(null);
+  protected MediaCursorAdapter loadedAdapter() {
+    return mediaAdapter;
   }
 }
