@@ -12,9 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import video.music.player.citadel.R;
 
@@ -25,6 +27,12 @@ import video.music.player.citadel.R;
 public abstract class AppTestBase {
 
   protected MainActivity activity;
+
+  /** Loaders load at once, so that settling the main looper delivers them. */
+  @Before
+  public void loadAtOnce() {
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+  }
 
   @After
   public void resetSettings() {
