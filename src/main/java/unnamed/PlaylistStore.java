@@ -44,17 +44,13 @@ public class PlaylistStore {
    */
   public static void savePositions(Context context, LinkedList<String> ids, String playlistName) {
     boolean all = ALL_VIDEOS.equals(playlistName);
+    String selection = all ? "track_id = ?" : "track_id = ? AND playlist_name = ?";
     int position = 0;
     for (String id : ids) {
       ContentValues values = new ContentValues();
       values.put(all ? "position_video" : "position_playlist", position++);
-      if (all) {
-        context.getContentResolver().update(MyProvider.VIDEOS_URI, values,
-          "track_id = ?", new String[]{id});
-      } else {
-        context.getContentResolver().update(MyProvider.VIDEOS_URI, values,
-          "track_id = ? AND playlist_name = ?", new String[]{id, playlistName});
-      }
+      context.getContentResolver().update(MyProvider.VIDEOS_URI, values, selection,
+        all ? new String[]{id} : new String[]{id, playlistName});
     }
   }
 }
