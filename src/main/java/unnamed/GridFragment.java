@@ -83,6 +83,8 @@ public class GridFragment extends BaseGridFragment {
         }
 
       } while (cursor.moveToNext());
+    }
+    if (cursor != null) {
       cursor.close();
     }
     String selection = MediaStore.Video.Media._ID + " IN (" + ids.toString() + ")";

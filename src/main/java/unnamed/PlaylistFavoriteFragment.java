@@ -48,7 +48,7 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
     private com.facebook.ads.InterstitialAd facebookInterstitial;
 
     /**
-     * Action to run when startAppAd closes: 0 drag, 1 delete, 2 rename.
+     * Action to run when startAppAd closes: 0 drag, 1 delete, 2 rename, any other value none.
      */
     public int pendingAction;
 
@@ -77,7 +77,7 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         public void onReceive(final Context context, Intent intent) {
             // The reload waits a second and then retries every second until the fragment is added
-            // again, since loadPlaylists needs the activity.
+            // again, since loadPlaylists needs the activity. onDestroy cancels it.
             handler.postDelayed(new Runnable() {
                 public void run() {
                     // Retry until the fragment is attached again
@@ -105,9 +105,10 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         getActivity().unregisterReceiver(this.updateReceiver);
-        super.onStop();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -282,6 +283,7 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
                 playStream(getActivity(), cursor, position, true);
                 // Playback starts first; the ad is shown afterwards.
                 if (startAppAd.isLoaded()) {
+                    pendingAction = -1;
                     startAppAd.show();
                 }
             }
@@ -365,8 +367,11 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
                         }
                         Cursor cursor = getActivity().getContentResolver().query(MyProvider.VIDEOS_URI, null, selection, selectionArgs,
                                 sortOrder);
-                        // A new adapter is built for every selection; playlistName stays empty for
-                        // the all-videos entry.
+                        // A new adapter is built for every selection, and the old one's cursor is
+                        // closed; playlistName stays empty for the all-videos entry.
+                        if (videoAdapter != null) {
+                            videoAdapter.changeCursor(null);
+                        }
                         videoAdapter = new VideoCursorAdapter(getActivity(),
                                 R.layout.row_video, cursor, columnIds, rowIds,
                                 playlistName);

@@ -51,7 +51,7 @@ public class SearchFragment extends BaseMediaFragment {
         Intent i = new Intent("android.speech.action.RECOGNIZE_SPEECH");
         String languageModel = "free_form";
         i.putExtra("android.speech.extra.LANGUAGE_MODEL", languageModel);
-        i.putExtra("android.speech.extra.PROMPT", R.string.voice_search);
+        i.putExtra("android.speech.extra.PROMPT", a(R.string.voice_search));
         startActivityForResult(i, 10);
 
       }

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import video.music.player.citadel.R;
@@ -26,6 +27,7 @@ import video.music.player.citadel.R;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+  protected ActivityController<MainActivity> controller;
   protected MainActivity activity;
 
   /** Loaders load at once, so that settling the main looper delivers them. */
@@ -42,7 +44,8 @@ public abstract class AppTestBase {
   }
 
   protected void start() throws InterruptedException {
-    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    controller = Robolectric.buildActivity(MainActivity.class).setup();
+    activity = controller.get();
     AppStart.settle();
   }
 

@@ -156,6 +156,21 @@ public class FavoritesTest extends AppTestBase {
     assertEquals(Arrays.asList("C"), titles(list()));
   }
 
+  @Test
+  public void theScreenReloadsAfterEachReturnAndStopsRetryingOnceLeft() throws Exception {
+    controller.pause().stop().restart().start().resume();
+    controller.pause().stop().restart().start().resume();
+    addPlaylist("Blues");
+    activity.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+    waitFor(() -> playlists().contains("Blues"));
+    assertEquals(Arrays.asList("All videos", "Rock", "Jazz", "Blues"), playlists());
+
+    activity.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+    open(R.id.menuVideos);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+  }
+
   /** Drags a row of the drag dialog's list by the given share of the list's size. */
   private static void drag(DragSortListView list, int row, float right, int rowsDown) {
     View child = list.getChildAt(row);
