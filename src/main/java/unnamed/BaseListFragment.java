@@ -21,7 +21,7 @@ public abstract class BaseListFragment extends BaseGridFragment {
   protected MediaCursorAdapter mediaAdapter;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(getLayoutId(), container, false);
     mediaList = (AbsListView) v.findViewById(R.id.grid);
     setupGrid();
@@ -29,15 +29,15 @@ public abstract class BaseListFragment extends BaseGridFragment {
   }
 
   protected void setupGrid() {
-    mediaAdapter = new MediaCursorAdapter(j(), R.layout.row_video, null,
+    mediaAdapter = new MediaCursorAdapter(getActivity(), R.layout.row_video, null,
       new String[]{MediaStore.Video.Media.TITLE}, new int[]{R.id.title});
     mediaList.setAdapter(mediaAdapter);
-    j().getLoaderManager().restartLoader(tag.hashCode(), null, this);
+    getActivity().getLoaderManager().restartLoader(tag.hashCode(), null, this);
 
     mediaList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        playVideo(j(), (Cursor) parent.getItemAtPosition(position), position, true);
+        playVideo(getActivity(), (Cursor) parent.getItemAtPosition(position), position, true);
       }
     });
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,27 +14,31 @@ import video.music.player.citadel.player_video.VideoPlayerActivity;
 
 /**
  * Shared base for the media fragments: fragment swapping, layout choice from
- * ViewSettings.layoutMode, and handing a cursor row to a player.
+ * ViewSettings.layoutMode, and handing a cursor row to a player. Fragments are committed allowing
+ * state loss: a spinner may pick its entry inside a loader's onLoadFinished, where a plain commit
+ * is refused.
  */
-public class BaseMediaFragment extends am {
+public class BaseMediaFragment extends Fragment {
 
   protected final String tag = getClass().getSimpleName();
 
   /**
    * Places the fragment in R.id.container. A null fragment is ignored.
    */
-  protected void showFragment(am fragment) {
+  protected void showFragment(Fragment fragment) {
     if (fragment != null) {
-      j().f().a().a(R.id.container, fragment).c();
+      getActivity().getFragmentManager().beginTransaction()
+        .replace(R.id.container, fragment).commitAllowingStateLoss();
     }
   }
 
   /**
    * Same as showFragment, but targets R.id.mainLayout.
    */
-  protected void showMainFragment(am fragment) {
+  protected void showMainFragment(Fragment fragment) {
     if (fragment != null) {
-      j().f().a().a(R.id.mainLayout, fragment).c();
+      getActivity().getFragmentManager().beginTransaction()
+        .replace(R.id.mainLayout, fragment).commitAllowingStateLoss();
     }
   }
 
@@ -114,7 +119,7 @@ public class BaseMediaFragment extends am {
         while (videos.moveToNext());
       }
       // The player is started before the history write, so a failure below cannot stop playback.
-      a(new Intent(context, VideoPlayerActivity.class)
+      startActivity(new Intent(context, VideoPlayerActivity.class)
         .putParcelableArrayListExtra("EXTRA_VIDEOS", media)
         .putExtra("EXTRA_POSITION", position)
 
@@ -173,7 +178,7 @@ public class BaseMediaFragment extends am {
         }
       }
       // Opens the path captured in v before any cursor movement.
-      SettingsStore.openInPlayer(j(), v);
+      SettingsStore.openInPlayer(getActivity(), v);
     }
 
   }
@@ -215,7 +220,7 @@ public class BaseMediaFragment extends am {
         }
         while (c.moveToNext());
       }
-      a(new Intent(context, VideoPlayerActivity.class)
+      startActivity(new Intent(context, VideoPlayerActivity.class)
         .putParcelableArrayListExtra("EXTRA_VIDEOS", media)
         .putExtra("EXTRA_POSITION", position)
 
@@ -263,7 +268,7 @@ public class BaseMediaFragment extends am {
         }
       }
       // The external player receives the stream URL instead of a file path.
-      SettingsStore.openInPlayer(j(), streamUrl);
+      SettingsStore.openInPlayer(getActivity(), streamUrl);
     }
 
   }

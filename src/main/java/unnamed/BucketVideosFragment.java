@@ -21,17 +21,17 @@ public class BucketVideosFragment extends BaseListFragment {
     // The value stored is the folder display name from the spinner, not a bucket id.
     args.putString("EXTRA_ID", bucketId);
     BucketVideosFragment f = new BucketVideosFragment();
-    f.g(args);
+    f.setArguments(args);
 
     return f;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // Both fields are set before delegating to super.
-    bucketName = h().getString("EXTRA_ID");
-    allLabel = a(R.string.all);
-    super.a(savedInstanceState);
+    bucketName = getArguments().getString("EXTRA_ID");
+    allLabel = getString(R.string.all);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -51,7 +51,7 @@ public class BucketVideosFragment extends BaseListFragment {
       selectionArgs = null;
     }
 
-    return new CursorLoader(j(),
+    return new CursorLoader(getActivity(),
       MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection,
       selectionArgs, null);
   }

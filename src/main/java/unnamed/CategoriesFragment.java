@@ -36,7 +36,7 @@ public class CategoriesFragment extends BaseMediaFragment {
     @Override
     public Loader<HashSet<String>> onCreateLoader(int id, Bundle args) {
       // args is ignored; the folder loader needs no parameters.
-      Loader<HashSet<String>> loader = MediaLoaderFactory.createFolderLoader(j().getApplicationContext());
+      Loader<HashSet<String>> loader = MediaLoaderFactory.createFolderLoader(getActivity().getApplicationContext());
       return loader;
 
     }
@@ -67,11 +67,11 @@ public class CategoriesFragment extends BaseMediaFragment {
   private void populateCategories(HashSet<String> data) {
 
     List<String> spinnerArray = new ArrayList<>();
-    spinnerArray.add(a(R.string.all));
+    spinnerArray.add(getString(R.string.all));
     for (String folder : data) {
       spinnerArray.add(folder);
     }
-    categoryAdapter = new PlaylistSpinnerAdapter(j(),
+    categoryAdapter = new PlaylistSpinnerAdapter(getActivity(),
       spinnerArray.toArray(new String[0]), PlaylistSpinnerAdapter.PlaylistType.FOLDERS);
     categoryAdapter
       .setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
@@ -88,7 +88,7 @@ public class CategoriesFragment extends BaseMediaFragment {
 
 
         showMainFragment(BucketVideosFragment.newInstance(bucket));
-        SettingsStore.putInt(j(), "SPINNER_POSITION_CATEGORIES",
+        SettingsStore.putInt(getActivity(), "SPINNER_POSITION_CATEGORIES",
           position);
       }
 
@@ -100,7 +100,7 @@ public class CategoriesFragment extends BaseMediaFragment {
 
     // The saved position is checked against the current count, because the folder list can shrink
     // between loads. Out-of-range values fall back to 0, which is "All".
-    int position = SettingsStore.getInt(j(),
+    int position = SettingsStore.getInt(getActivity(),
       "SPINNER_POSITION_CATEGORIES", 0);
     if (position < categoryAdapter.getCount())
       categorySpinner.setSelection(position);
@@ -109,14 +109,14 @@ public class CategoriesFragment extends BaseMediaFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_videos_and_categories,
       container, false);
     categorySpinner = (Spinner) v.findViewById(R.id.spinner);
     // initLoader returns the existing loader when the id is already registered. forceLoad below
     // makes it reload each time the view is created.
-    Loader<HashSet<String>> loader = j().getLoaderManager()
+    Loader<HashSet<String>> loader = getActivity().getLoaderManager()
       .initLoader(categoriesLoaderId, savedInstanceState,
         categoriesCallbacks);
 

@@ -23,7 +23,7 @@ public class GridFragment extends BaseGridFragment {
   protected AbsListView gridView;
 
   @Override
-  public View a(LayoutInflater inflater,
+  public View onCreateView(LayoutInflater inflater,
                 ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(getLayoutId(), container,
       false);
@@ -45,10 +45,10 @@ public class GridFragment extends BaseGridFragment {
       R.id.title,
     };
 
-    gridAdapter = new MediaCursorAdapter(j(),
+    gridAdapter = new MediaCursorAdapter(getActivity(),
       R.layout.row_video, null, from, to);
     gridView.setAdapter(gridAdapter);
-    j().getLoaderManager()
+    getActivity().getLoaderManager()
       .restartLoader(nextLoaderId(), null, this);
 
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -58,7 +58,7 @@ public class GridFragment extends BaseGridFragment {
                               int position, long arg3) {
         Cursor c = (Cursor) parent.getItemAtPosition(position);
         // Passes false, so replaying from this grid adds no new history entry.
-        playVideo(j(), c, position, false);
+        playVideo(getActivity(), c, position, false);
       }
     });
   }
@@ -69,7 +69,7 @@ public class GridFragment extends BaseGridFragment {
     // below.
     StringBuilder ids = new StringBuilder();
 
-    Cursor cursor = j().getContentResolver().query(MyProvider.HISTORY_URI,
+    Cursor cursor = getActivity().getContentResolver().query(MyProvider.HISTORY_URI,
       null,
       null,  // cols for case filter
       null, // args for case filter
@@ -90,7 +90,7 @@ public class GridFragment extends BaseGridFragment {
     String selection = MediaStore.Video.Media._ID + " IN (" + ids.toString() + ")";
 
     // The sort order is null, so rows come back in MediaStore's default order, not history order.
-    return new CursorLoader(j(),
+    return new CursorLoader(getActivity(),
       MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection, null,
       null);
   }

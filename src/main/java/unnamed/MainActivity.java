@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -9,7 +11,7 @@ import video.music.player.citadel.R;
 /**
  * The launcher: shows Videos first; the options menu switches between the five screens.
  */
-public class MainActivity extends an {
+public class MainActivity extends Activity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +51,7 @@ public class MainActivity extends an {
     }
   }
 
-  private void showFragment(am fragment) {
-    f().a().a(R.id.container, fragment).c();
+  private void showFragment(Fragment fragment) {
+    getFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
   }
 }

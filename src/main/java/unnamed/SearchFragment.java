@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,7 +52,7 @@ public class SearchFragment extends BaseMediaFragment {
         Intent i = new Intent("android.speech.action.RECOGNIZE_SPEECH");
         String languageModel = "free_form";
         i.putExtra("android.speech.extra.LANGUAGE_MODEL", languageModel);
-        i.putExtra("android.speech.extra.PROMPT", a(R.string.voice_search));
+        i.putExtra("android.speech.extra.PROMPT", getString(R.string.voice_search));
         startActivityForResult(i, 10);
 
       }
@@ -59,18 +60,18 @@ public class SearchFragment extends BaseMediaFragment {
   }
 
   @Override
-  public void a(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only handles the voice request started above, and only when it succeeded.
     if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
       ArrayList<String> thingsYouSaid = data.getStringArrayListExtra("android.speech.extra.RESULTS");
       if (thingsYouSaid != null && thingsYouSaid.size() > 0) {
 
-        an a = j();
+        Activity activity = getActivity();
 
         // Lists every recognition candidate; picking one fills the input and runs the search.
-        AlertDialog.Builder builder = new AlertDialog.Builder(a);
-        ListView modeList = new ListView(a);
-        ArrayAdapter<String> modeAdapter = new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, thingsYouSaid);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        ListView modeList = new ListView(activity);
+        ArrayAdapter<String> modeAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, thingsYouSaid);
 
         modeList.setAdapter(modeAdapter);
 
@@ -100,13 +101,13 @@ public class SearchFragment extends BaseMediaFragment {
         Log.i("REQUEST_VOICE_SEARCH", thingsYouSaid.toString());
       } else {
         // Shown when recognition succeeded but returned no candidates.
-        Toast.makeText(j(), R.string.nothing_found, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.nothing_found, Toast.LENGTH_SHORT).show();
       }
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_search, container, false);
     ImageView button = (ImageView) v.findViewById(R.id.searchButton);
 
@@ -118,7 +119,7 @@ public class SearchFragment extends BaseMediaFragment {
     });
 
     searchInput = (AutoCompleteTextView) v.findViewById(R.id.autocomplete);
-    suggestionAdapter = new SearchCursorAdapter(j(),
+    suggestionAdapter = new SearchCursorAdapter(getActivity(),
       null, new String[]{MediaStore.Video.Media.TITLE}, new int[]{R.id.title});
     suggestionAdapter.setDropDownViewResource(R.layout.row_search_video);
 
@@ -165,15 +166,15 @@ public class SearchFragment extends BaseMediaFragment {
   }
 
   @Override
-  public void v() {
+  public void onPause() {
     // Hides the keyboard before the superclass call.
     hideKeyboard();
-    super.v();
+    super.onPause();
   }
 
   private void hideKeyboard() {
 
-    InputMethodManager imm = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
   }
 
@@ -188,7 +189,7 @@ public class SearchFragment extends BaseMediaFragment {
     // _ID must be in the projection, because CursorAdapter requires an _id column.
     String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
       MediaStore.Video.Media.DATA};
-    final Cursor c = j().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+    final Cursor c = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
       projection, MediaStore.Video.Media.TITLE + " LIKE ? ", args, null);
     return c;
   }
@@ -205,9 +206,10 @@ public class SearchFragment extends BaseMediaFragment {
   }
 
   @Override
-  protected void showFragment(am fragment) {
+  protected void showFragment(Fragment fragment) {
     if (fragment != null) {
-      j().f().a().a(R.id.searchResultLayout, fragment).c();
+      getActivity().getFragmentManager().beginTransaction()
+        .replace(R.id.searchResultLayout, fragment).commitAllowingStateLoss();
     }
   }
 }

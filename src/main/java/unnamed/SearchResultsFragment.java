@@ -27,7 +27,7 @@ public class SearchResultsFragment extends BaseListFragment {
   private String searchQuery;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
     View v = inflater.inflate(getLayoutId(), container,
       false);
@@ -42,16 +42,16 @@ public class SearchResultsFragment extends BaseListFragment {
     Bundle args = new Bundle();
     args.putString("EXTRA_QUERY", queryText);
     SearchResultsFragment f = new SearchResultsFragment();
-    f.g(args);
+    f.setArguments(args);
 
     return f;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
 
-    super.a(savedInstanceState);
-    Bundle bundle = h();
+    super.onCreate(savedInstanceState);
+    Bundle bundle = getArguments();
     if (bundle != null) {
       searchQuery = bundle.getString("EXTRA_QUERY");
     }
@@ -66,10 +66,10 @@ public class SearchResultsFragment extends BaseListFragment {
       R.id.title,
     };
 
-    mediaAdapter = new MediaCursorAdapter(j(),
+    mediaAdapter = new MediaCursorAdapter(getActivity(),
       R.layout.row_video, null, from, to);
     mediaList.setAdapter(mediaAdapter);
-    j().getLoaderManager()
+    getActivity().getLoaderManager()
       .restartLoader(searchLoaderId, null, this);
 
     mediaList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -79,7 +79,7 @@ public class SearchResultsFragment extends BaseListFragment {
                               int position, long arg3) {
         Cursor c = (Cursor) parent.getItemAtPosition(position);
         // Passes true, so opening a search result records it in history.
-        playVideo(j(), c, position, true);
+        playVideo(getActivity(), c, position, true);
       }
     });
   }
@@ -100,7 +100,7 @@ public class SearchResultsFragment extends BaseListFragment {
     Log.i("getCursorLoader", searchQuery);
     Log.i("getCursorLoader", "" + query);
 
-    return new CursorLoader(j(),
+    return new CursorLoader(getActivity(),
       MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
       query, selectionArgs, null);
   }

@@ -24,15 +24,15 @@ public class SortOrderFactory extends BaseListFragment {
     Bundle args = new Bundle();
     args.putInt("EXTRA_SORT", position);
     SortOrderFactory f = new SortOrderFactory();
-    f.g(args);
+    f.setArguments(args);
 
     return f;
   }
 
   @Override
   protected Loader<Cursor> createLoader(int id, Bundle args) {
-    return new CursorLoader(j(),
+    return new CursorLoader(getActivity(),
       MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null,
-      SORT_ORDERS[h().getInt("EXTRA_SORT")]);
+      SORT_ORDERS[getArguments().getInt("EXTRA_SORT")]);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,14 +37,15 @@ public class VideosFragment extends BaseMediaFragment {
     adController.a(adRequest);
   }
   @Override
-  protected void showFragment(am fragment) {
+  protected void showFragment(Fragment fragment) {
     if (fragment != null) {
-      j().f().a().a(R.id.mainLayout, fragment).c();
+      getActivity().getFragmentManager().beginTransaction()
+        .replace(R.id.mainLayout, fragment).commitAllowingStateLoss();
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_videos_and_categories,
       container, false);
@@ -59,7 +61,7 @@ public class VideosFragment extends BaseMediaFragment {
           public void c() {
             // Runs the sort change that onItemSelected deferred, saves it, then loads again.
             showMainFragment(SortOrderFactory.newInstance(sortPosition));
-            SettingsStore.putInt(VideosFragment.this.j(),
+            SettingsStore.putInt(VideosFragment.this.getActivity(),
               "SPINNER_POSITION_SORT",
               sortPosition);
             loadAdWithTestDevice();
@@ -84,9 +86,9 @@ public class VideosFragment extends BaseMediaFragment {
   private void setupSortSpinner(View v) {
     sortSpinner = (Spinner) v.findViewById(R.id.spinner);
 
-    String[] choices = k().getStringArray(
+    String[] choices = getResources().getStringArray(
       R.array.entries_sort);
-    sortAdapter = new PlaylistSpinnerAdapter(j(), choices, PlaylistSpinnerAdapter.PlaylistType.VIDEOS);
+    sortAdapter = new PlaylistSpinnerAdapter(getActivity(), choices, PlaylistSpinnerAdapter.PlaylistType.VIDEOS);
     sortAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
     sortSpinner.setAdapter(sortAdapter);
     sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -103,11 +105,11 @@ public class VideosFragment extends BaseMediaFragment {
           adController.b();
         } else {
           showMainFragment(SortOrderFactory.newInstance(position));
-          SettingsStore.putInt(j(),
+          SettingsStore.putInt(getActivity(),
             "SPINNER_POSITION_SORT",
             position);
           if (AdConfig.startAppId != "") {
-            StartAppAd.showAd(j());
+            StartAppAd.showAd(getActivity());
           }
         }
       }
@@ -118,7 +120,7 @@ public class VideosFragment extends BaseMediaFragment {
     });
     // The restored position is bounds-checked against the sort entries, falling back to the first
     // entry.
-    int position = SettingsStore.getInt(j(), "SPINNER_POSITION_SORT", 0);
+    int position = SettingsStore.getInt(getActivity(), "SPINNER_POSITION_SORT", 0);
     if (position < sortAdapter.getCount())
       sortSpinner.setSelection(position);
     else
