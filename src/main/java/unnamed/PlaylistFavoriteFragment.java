@@ -25,6 +25,9 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.util.ArrayList;
@@ -43,12 +46,12 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
 
     private ImageView dragButton;
 
-    private StartAppInterstitial startAppAd;
+    private InterstitialAd interstitialAd;
 
     private com.facebook.ads.InterstitialAd facebookInterstitial;
 
     /**
-     * Action to run when startAppAd closes: 0 drag, 1 delete, 2 rename, any other value none.
+     * Action to run when interstitialAd closes: 0 drag, 1 delete, 2 rename, any other value none.
      */
     public int pendingAction;
 
@@ -97,11 +100,11 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
      */
     private Handler handler = new Handler();
 
-    private void loadStartAppAd() {
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+    private void loadInterstitialAd() {
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
 
         // Add test devices
-        startAppAd.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -120,14 +123,14 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
             Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutResId(), container, false);
         gridView = (AbsListView) root.findViewById(R.id.grid);
-        startAppAd = new StartAppInterstitial(root.getContext());
+        interstitialAd = new InterstitialAd(root.getContext());
 
         if (AdConfig.adsEnabled) {
             // Ad setup failures are swallowed so the view is still built and the buttons still
             // open their dialogs.
             try {
-                startAppAd.setAdUnitId(AdConfig.interstitialId);
-                startAppAd.setAdListener(new StartAppListener() {
+                interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                interstitialAd.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
@@ -144,10 +147,10 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
                         } else if (pendingAction == 2) {
                             showRenameDialog();
                         }
-                        loadStartAppAd();
+                        loadInterstitialAd();
                     }
                 });
-                loadStartAppAd();
+                loadInterstitialAd();
             } catch (Exception e) {
             }
         }
@@ -184,7 +187,7 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
 
                     @Override
                     public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
-                        // Code 2 is not handled because rename only goes through startAppAd.
+                        // Code 2 is not handled because rename only goes through interstitialAd.
                         if (adPendingAction == 0) {
                             showDragDialog();
                         } else if (adPendingAction == 1) {
@@ -224,15 +227,15 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.favoriteDrag:
-                        // Preference order: facebookInterstitial if loaded, then startAppAd, else
-                        // the dialog opens at once.
+                        // Preference order: facebookInterstitial if loaded, then interstitialAd,
+                        // else the dialog opens at once.
                         if (facebookInterstitial != null
                                 && facebookInterstitial.isAdLoaded()) {
                             adPendingAction = 0;
                             facebookInterstitial.show();
-                        } else if (startAppAd.isLoaded()) {
+                        } else if (interstitialAd.isLoaded()) {
                             pendingAction = 0;
-                            startAppAd.show();
+                            interstitialAd.show();
                         } else {
                             showDragDialog();
                             if (AdConfig.startAppId != "")
@@ -240,11 +243,11 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
                         }
                         break;
                     case R.id.favoriteRename:
-                        // Set before the check, unlike the other buttons, since only startAppAd is
-                        // tried here.
+                        // Set before the check, unlike the other buttons, since only interstitialAd
+                        // is tried here.
                         pendingAction = 2;
-                        if (startAppAd.isLoaded()) {
-                            startAppAd.show();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
                             showRenameDialog();
                             if (AdConfig.startAppId != "")
@@ -256,9 +259,9 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
                                 && facebookInterstitial.isAdLoaded()) {
                             adPendingAction = 1;
                             facebookInterstitial.show();
-                        } else if (startAppAd.isLoaded()) {
+                        } else if (interstitialAd.isLoaded()) {
                             pendingAction = 1;
-                            startAppAd.show();
+                            interstitialAd.show();
                         } else {
                             showDeleteDialog();
                             if (AdConfig.startAppId != "")
@@ -282,9 +285,9 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
                 Cursor cursor = (Cursor) parent.getItemAtPosition(position);
                 playStream(getActivity(), cursor, position, true);
                 // Playback starts first; the ad is shown afterwards.
-                if (startAppAd.isLoaded()) {
+                if (interstitialAd.isLoaded()) {
                     pendingAction = -1;
-                    startAppAd.show();
+                    interstitialAd.show();
                 }
             }
         });

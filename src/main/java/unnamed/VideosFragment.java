@@ -9,6 +9,9 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import video.music.player.citadel.R;
@@ -22,7 +25,7 @@ public class VideosFragment extends BaseMediaFragment {
 
   private Spinner sortSpinner;
   private ArrayAdapter<String> sortAdapter;
-  private aja adController;
+  private InterstitialAd adController;
 
   /**
    * Kept as a field so the ad callback can apply the last chosen sort after it runs.
@@ -32,9 +35,9 @@ public class VideosFragment extends BaseMediaFragment {
 
 
   private void loadAdWithTestDevice() {
-    aiv adRequest = new aiv.a()
-      .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-    adController.a(adRequest);
+    AdRequest adRequest = new AdRequest.Builder()
+      .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+    adController.loadAd(adRequest);
   }
   @Override
   protected void showFragment(Fragment fragment) {
@@ -50,15 +53,15 @@ public class VideosFragment extends BaseMediaFragment {
     View v = inflater.inflate(R.layout.fragment_videos_and_categories,
       container, false);
 
-    adController = new aja(v.getContext());
+    adController = new InterstitialAd(v.getContext());
 
     // Setup exceptions are swallowed, so the sort spinner below is still built.
     if (AdConfig.interstitialEnabled) {
       try {
-        adController.a(AdConfig.interstitialUnitId);
-        adController.a(new ait() {
+        adController.setAdUnitId(AdConfig.interstitialUnitId);
+        adController.setAdListener(new AdListener() {
           @Override
-          public void c() {
+          public void onAdClosed() {
             // Runs the sort change that onItemSelected deferred, saves it, then loads again.
             showMainFragment(SortOrderFactory.newInstance(sortPosition));
             SettingsStore.putInt(VideosFragment.this.getActivity(),
@@ -68,7 +71,7 @@ public class VideosFragment extends BaseMediaFragment {
           }
 
           @Override
-          public void b() {
+          public void onAdLoaded() {
 
           }
         });
@@ -99,10 +102,10 @@ public class VideosFragment extends BaseMediaFragment {
 
         sortPosition = position;
 
-        // When adController.a() is true, only adController.b() runs here. The sort fragment and
-        // saved position are applied later in the callback's c().
-        if (adController.a()) {
-          adController.b();
+        // When an ad is loaded, only adController.show() runs here. The sort fragment and
+        // saved position are applied later in the listener's onAdClosed().
+        if (adController.isLoaded()) {
+          adController.show();
         } else {
           showMainFragment(SortOrderFactory.newInstance(position));
           SettingsStore.putInt(getActivity(),
