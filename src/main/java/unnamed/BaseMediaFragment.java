@@ -73,7 +73,7 @@ public class BaseMediaFragment extends Fragment {
 
     // Read before the loop below, while the cursor still sits on the tapped row.
     // moveToFirst/moveToNext move it away, and the external player branch opens this path.
-    String v = videos
+    String tappedPath = videos
       .getString(videos.getColumnIndex(MediaStore.Video.Media.DATA));
 
     // The built-in player gets every row of the cursor, so it can step through the whole list.
@@ -91,30 +91,30 @@ public class BaseMediaFragment extends Fragment {
           long duration = videos.getLong(videos.getColumnIndex(MediaStore.Video.Media.DURATION));
           long date = videos.getLong(videos.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
-          MediaItem be = new MediaItem();
+          MediaItem item = new MediaItem();
 
           // WIDTH and HEIGHT are only read on Jelly Bean and later. On older releases the
           // resolution stays unset.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-            int vividWidth = videos.getInt(videos.getColumnIndex(MediaStore.Video.Media.WIDTH));
-            int vividHeight = videos.getInt(videos.getColumnIndex(MediaStore.Video.Media.HEIGHT));
+            int width = videos.getInt(videos.getColumnIndex(MediaStore.Video.Media.WIDTH));
+            int height = videos.getInt(videos.getColumnIndex(MediaStore.Video.Media.HEIGHT));
             // Stored as width_height, e.g. "1920_1080".
-            be.setResolution("" + vividWidth + "_" + vividHeight);
+            item.setResolution("" + width + "_" + height);
           }
 
           // MediaStore DURATION is in milliseconds, so it is converted to seconds first: 95000
           // becomes 95.
-          be.setDuration(SettingsStore.formatDuration(duration / 1000));
-          be.setDate(SettingsStore.formatDate(date));
-          be.setId(_id);
-          be.setTitle(title);
-          be.setFolderName(folderName);
-          be.setFolderId(folderId);
-          be.setPath(filePath);
-          be.setType("media");
+          item.setDuration(SettingsStore.formatDuration(duration / 1000));
+          item.setDate(SettingsStore.formatDate(date));
+          item.setId(_id);
+          item.setTitle(title);
+          item.setFolderName(folderName);
+          item.setFolderId(folderId);
+          item.setPath(filePath);
+          item.setType("media");
 
-          media.add(be);
+          media.add(item);
         }
         while (videos.moveToNext());
       }
@@ -153,32 +153,32 @@ public class BaseMediaFragment extends Fragment {
       long date = videos
         .getLong(videos.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
-      MediaItem be = new MediaItem();
+      MediaItem item = new MediaItem();
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-        int vividWidth = videos.getInt(videos.getColumnIndex(MediaStore.Video.Media.WIDTH));
-        int vividHeight = videos.getInt(videos.getColumnIndex(MediaStore.Video.Media.HEIGHT));
-        be.setResolution("" + vividWidth + "_" + vividHeight);
+        int width = videos.getInt(videos.getColumnIndex(MediaStore.Video.Media.WIDTH));
+        int height = videos.getInt(videos.getColumnIndex(MediaStore.Video.Media.HEIGHT));
+        item.setResolution("" + width + "_" + height);
       }
 
-      be.setDuration(SettingsStore.formatDuration(duration / 1000));
-      be.setDate(SettingsStore.formatDate(date));
-      be.setId(_id);
-      be.setTitle(title);
-      be.setFolderName(folderName);
-      be.setFolderId(folderId);
-      be.setPath(filePath);
-      be.setType("media");
+      item.setDuration(SettingsStore.formatDuration(duration / 1000));
+      item.setDate(SettingsStore.formatDate(date));
+      item.setId(_id);
+      item.setTitle(title);
+      item.setFolderName(folderName);
+      item.setFolderId(folderId);
+      item.setPath(filePath);
+      item.setType("media");
       if (addToHistory) {
         try {
-          SettingsStore.addToHistory(context, be);
+          SettingsStore.addToHistory(context, item);
         } catch (Exception e) {
           e.printStackTrace();
         }
       }
-      // Opens the path captured in v before any cursor movement.
-      SettingsStore.openInPlayer(getActivity(), v);
+      // Opens tappedPath, read before any cursor movement.
+      SettingsStore.openInPlayer(getActivity(), tappedPath);
     }
 
   }

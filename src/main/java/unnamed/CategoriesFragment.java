@@ -36,8 +36,7 @@ public class CategoriesFragment extends BaseMediaFragment {
     @Override
     public Loader<HashSet<String>> onCreateLoader(int id, Bundle args) {
       // args is ignored; the folder loader needs no parameters.
-      Loader<HashSet<String>> loader = MediaLoaderFactory.createFolderLoader(getActivity().getApplicationContext());
-      return loader;
+      return MediaLoaderFactory.createFolderLoader(getActivity().getApplicationContext());
 
     }
 

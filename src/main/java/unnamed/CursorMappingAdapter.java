@@ -119,7 +119,7 @@ public abstract class CursorMappingAdapter extends BaseCursorAdapter implements
         }
         size = toRemove.size();
         for (i = 0; i < size; i++) {
-            this.positionMap.delete(((Integer) toRemove.get(i))
+            this.positionMap.delete(toRemove.get(i)
                     .intValue());
         }
     }

@@ -414,15 +414,15 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
         builder.setPositiveButton(R.string.ok,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        final String newVideoName = titleEdit.getText().toString()
+                        final String newPlaylistName = titleEdit.getText().toString()
                                 .trim();
                         // The trimmed name is compared before the empty check. Neither case starts
                         // a rename.
-                        if (newVideoName.equals(currentPlaylistName)) {
+                        if (newPlaylistName.equals(currentPlaylistName)) {
                             Toast.makeText(activity,
                                     R.string.msg_nothing_update,
                                     Toast.LENGTH_LONG).show();
-                        } else if (TextUtils.isEmpty(newVideoName)) {
+                        } else if (TextUtils.isEmpty(newPlaylistName)) {
                             Toast.makeText(activity,
                                     R.string.msg_cannot_edit_empty_filed,
                                     Toast.LENGTH_LONG).show();
@@ -434,7 +434,7 @@ public class PlaylistFavoriteFragment extends BaseMediaFragment {
                                 public void run() {
                                     PlaylistStore.renamePlaylist(activity,
                                             currentPlaylistName,
-                                            newVideoName);
+                                            newPlaylistName);
                                     activity.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
                                 }
                             });

@@ -50,8 +50,7 @@ public class SearchFragment extends BaseMediaFragment {
 
         // Request code 10 here must match the check in the result callback.
         Intent i = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        String languageModel = "free_form";
-        i.putExtra("android.speech.extra.LANGUAGE_MODEL", languageModel);
+        i.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
         i.putExtra("android.speech.extra.PROMPT", getString(R.string.voice_search));
         startActivityForResult(i, 10);
 
@@ -70,18 +69,18 @@ public class SearchFragment extends BaseMediaFragment {
 
         // Lists every recognition candidate; picking one fills the input and runs the search.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        ListView modeList = new ListView(activity);
-        ArrayAdapter<String> modeAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, thingsYouSaid);
+        ListView candidateList = new ListView(activity);
+        ArrayAdapter<String> candidateAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, thingsYouSaid);
 
-        modeList.setAdapter(modeAdapter);
+        candidateList.setAdapter(candidateAdapter);
 
-        modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        candidateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
           @Override
           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             String result = (String) parent.getItemAtPosition(position);
 
             searchInput.setText(result);
-            performSearch2();
+            performSearch();
             // Uses the field, because the dialog is created after this listener is attached.
             resultsDialog.dismiss();
           }
@@ -95,7 +94,7 @@ public class SearchFragment extends BaseMediaFragment {
 
         resultsDialog = builder.create();
         // The list becomes the dialog body. The negative button is the only other control.
-        resultsDialog.setView(modeList);
+        resultsDialog.setView(candidateList);
         resultsDialog.show();
 
         Log.i("REQUEST_VOICE_SEARCH", thingsYouSaid.toString());
@@ -114,7 +113,7 @@ public class SearchFragment extends BaseMediaFragment {
     button.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        performSearch2();
+        performSearch();
       }
     });
 
@@ -127,7 +126,7 @@ public class SearchFragment extends BaseMediaFragment {
 
     searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-        performSearch2();
+        performSearch();
       }
     });
 
@@ -139,10 +138,10 @@ public class SearchFragment extends BaseMediaFragment {
     }); //end of FilterQueryProvider
 
     suggestionAdapter.setCursorToStringConverter(new SimpleCursorAdapter.CursorToStringConverter() {
-      public CharSequence convertToString(Cursor coffeeCursor) {
+      public CharSequence convertToString(Cursor cursor) {
         // Decides the text placed in the input when a suggestion is chosen.
-        final int columnIndex = coffeeCursor.getColumnIndex(MediaStore.Video.Media.TITLE);
-        return coffeeCursor.getString(columnIndex);
+        final int columnIndex = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
+        return cursor.getString(columnIndex);
       }
     });
 
@@ -153,7 +152,7 @@ public class SearchFragment extends BaseMediaFragment {
         boolean handled = false;
         // Only the Done action runs a search; other editor actions are left unhandled.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-          performSearch2();
+          performSearch();
           handled = true;
         }
         return handled;
@@ -189,12 +188,11 @@ public class SearchFragment extends BaseMediaFragment {
     // _ID must be in the projection, because CursorAdapter requires an _id column.
     String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
       MediaStore.Video.Media.DATA};
-    final Cursor c = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+    return getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
       projection, MediaStore.Video.Media.TITLE + " LIKE ? ", args, null);
-    return c;
   }
 
-  private void performSearch2() {
+  private void performSearch() {
     Log.i("performSearch() ", "performSearch() ");
 
     String query = searchInput.getText().toString();

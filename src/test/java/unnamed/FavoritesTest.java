@@ -31,7 +31,7 @@ import video.music.player.citadel.database.MyProvider;
 import video.music.player.citadel.dragsortlist.DragSortListView;
 
 /**
- * Jobs 7 to 10: the Favorites screen, renaming, deleting and reordering playlists.
+ * The Favorites screen, renaming, deleting and reordering playlists.
  */
 public class FavoritesTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import video.music.player.citadel.R;
 
 /**
- * Jobs 1, 2, 3 and 11: the start, the Videos and Folders screens and the list layouts.
+ * The start, the Videos and Folders screens and the list layouts.
  */
 public class LocalVideosTest extends AppTestBase {
 

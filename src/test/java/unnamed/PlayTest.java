@@ -22,7 +22,7 @@ import video.music.player.citadel.database.MyProvider;
 import video.music.player.citadel.player_video.VideoPlayerActivity;
 
 /**
- * Jobs 4 and 5: playing a video, in the built-in player or an outside one, and the History
+ * Playing a video, in the built-in player or an outside one, and the History
  * screen.
  */
 public class PlayTest extends AppTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import video.music.player.citadel.R;
 
 /**
- * Job 6: typed suggestions, the three ways to search, and voice search.
+ * Typed suggestions, the three ways to search, and voice search.
  */
 public class SearchTest extends AppTestBase {
 
